@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The IImplementationLanguage interface.
+ */
+public interface IImplementationLanguage extends IAstToken
+{
+}

@@ -1,0 +1,11 @@
+package BelleNo.Ast;
+
+/**
+ * Instance node: the token span it covers, plus visitor entry.
+ */
+public interface IInstance
+{
+    public lpg.runtime.IToken getLeftIToken();
+    public lpg.runtime.IToken getRightIToken();
+    public void accept(lpg.runtime.IAstVisitor v);
+}

@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The IItemDeclaration interface.
+ */
+public interface IItemDeclaration extends IDeclaration
+{
+}

@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The IItemDefinition interface.
+ */
+public interface IItemDefinition extends IAstToken
+{
+}

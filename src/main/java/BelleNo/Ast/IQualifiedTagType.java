@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The IQualifiedTagType interface.
+ */
+public interface IQualifiedTagType extends ITagType
+{
+}

@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The IStatements interface.
+ */
+public interface IStatements extends IGraph
+{
+}

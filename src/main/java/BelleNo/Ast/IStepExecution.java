@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The IStepExecution interface.
+ */
+public interface IStepExecution extends IRelation
+{
+}

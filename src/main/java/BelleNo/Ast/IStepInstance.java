@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The IStepInstance interface.
+ */
+public interface IStepInstance extends IAstToken, IStepDeclaration
+{
+}

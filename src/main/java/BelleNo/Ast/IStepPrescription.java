@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The IStepPrescription interface.
+ */
+public interface IStepPrescription extends IRelation
+{
+}

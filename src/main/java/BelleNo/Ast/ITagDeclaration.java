@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * Tag declarations are declarations, with the same token span and visitor entry.
+ */
+public interface ITagDeclaration extends IDeclaration
+{
+}

@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The ITagDefinition interface.
+ */
+public interface ITagDefinition extends IAstToken
+{
+}

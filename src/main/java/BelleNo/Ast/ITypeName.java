@@ -1,0 +1,8 @@
+package BelleNo.Ast;
+
+/**
+ * The ITypeName interface.
+ */
+public interface ITypeName extends IQualifiedTagType, IAstToken
+{
+}
