@@ -20,28 +20,29 @@ public class CncLexer {
     public static PrsStream lex(String fileName, char[] input) {
         LexStream lexStream = new LexStream(input, fileName);
         PrsStream prsStream = new PrsStream(lexStream);
-        int i = skipBlanks(input, 0);
-        while (i < input.length) {
+        String text = new String(input);
+        int i = skipBlanks(text, 0);
+        while (i < text.length()) {
             int start = i;
-            if (Character.isJavaIdentifierStart(input[i])) {
-                while (i < input.length && Character.isJavaIdentifierPart(input[i])) {
+            if (Character.isJavaIdentifierStart(text.charAt(i))) {
+                while (i < text.length() && Character.isJavaIdentifierPart(text.charAt(i))) {
                     i++;
                 }
-                int end = skipBracketPairs(input, i);
+                int end = skipBracketPairs(text, i);
                 prsStream.makeToken(start, end - 1, end > i ? ARRAY_TYPE : IDENTIFIER);
                 i = end;
-            } else if (startsWith(input, i, "->") || startsWith(input, i, "::")) {
+            } else if (text.startsWith("->", i) || text.startsWith("::", i)) {
                 prsStream.makeToken(start, start + 1, SYMBOL);
                 i += 2;
-            } else if (SYMBOLS.indexOf(input[i]) >= 0) {
+            } else if (SYMBOLS.indexOf(text.charAt(i)) >= 0) {
                 prsStream.makeToken(start, start, SYMBOL);
                 i++;
             } else {
-                throw syntaxError(lexStream, i, "unexpected character '" + input[i] + "'");
+                throw syntaxError(lexStream, i, "unexpected character '" + text.charAt(i) + "'");
             }
-            i = skipBlanks(input, i);
+            i = skipBlanks(text, i);
         }
-        prsStream.makeToken(input.length, input.length, EOF);
+        prsStream.makeToken(text.length(), text.length(), EOF);
         return prsStream;
     }
 
@@ -56,45 +57,40 @@ public class CncLexer {
     /**
      * Returns the end of the "[ ]" pairs that follow a name, blanks allowed, or i where none does.
      */
-    private static int skipBracketPairs(char[] input, int i) {
+    private static int skipBracketPairs(String text, int i) {
         int end = i;
         while (true) {
-            int open = skipSpaces(input, end);
-            if (open >= input.length || input[open] != '[') {
+            int open = skipSpaces(text, end);
+            if (! text.startsWith("[", open)) {
                 return end;
             }
-            int close = skipSpaces(input, open + 1);
-            if (close >= input.length || input[close] != ']') {
+            int close = skipSpaces(text, open + 1);
+            if (! text.startsWith("]", close)) {
                 return end;
             }
             end = close + 1;
         }
     }
 
-    private static int skipSpaces(char[] input, int i) {
-        while (i < input.length && Character.isWhitespace(input[i])) {
+    private static int skipSpaces(String text, int i) {
+        while (i < text.length() && Character.isWhitespace(text.charAt(i))) {
             i++;
         }
         return i;
     }
 
-    private static int skipBlanks(char[] input, int i) {
+    private static int skipBlanks(String text, int i) {
         while (true) {
-            i = skipSpaces(input, i);
-            if (startsWith(input, i, "//")) {
-                while (i < input.length && input[i] != '\n') {
-                    i++;
-                }
-            } else if (startsWith(input, i, "/*")) {
-                int end = new String(input).indexOf("*/", i + 2);
-                i = end < 0 ? input.length : end + 2;
+            i = skipSpaces(text, i);
+            if (text.startsWith("//", i)) {
+                int end = text.indexOf('\n', i);
+                i = end < 0 ? text.length() : end;
+            } else if (text.startsWith("/*", i)) {
+                int end = text.indexOf("*/", i + 2);
+                i = end < 0 ? text.length() : end + 2;
             } else {
                 return i;
             }
         }
-    }
-
-    private static boolean startsWith(char[] input, int i, String text) {
-        return new String(input, i, Math.min(text.length(), input.length - i)).equals(text);
     }
 }
