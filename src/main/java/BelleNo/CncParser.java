@@ -42,7 +42,7 @@ public class CncParser {
     private final PrsStream tokens;
     private int index;
 
-    public CncParser(PrsStream tokens) {
+    private CncParser(PrsStream tokens) {
         this.tokens = tokens;
     }
 
@@ -54,7 +54,7 @@ public class CncParser {
         return new CncParser(CncLexer.lex(fileName, input)).parseStatements();
     }
 
-    public StatementList parseStatements() {
+    private StatementList parseStatements() {
         IToken left = peek();
         ArrayList<Ast> statements = new ArrayList<Ast>();
         while (peek().getKind() != CncLexer.EOF) {
