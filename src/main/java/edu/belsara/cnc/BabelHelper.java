@@ -33,17 +33,17 @@ public class BabelHelper {
   private static void runBabel(String language, String outputDirectory, String sidlFile) {
     final List<String> command =
         Arrays.asList("babel", language, "--output-directory=" + outputDirectory, sidlFile);
+    final String error = "Error while running " + String.join(" ", command);
     final int status;
     try {
       final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
       process.getInputStream().transferTo(System.out);
       status = process.waitFor();
     } catch (Exception ex) {
-      throw new RuntimeException("Error while running " + String.join(" ", command), ex);
+      throw new RuntimeException(error, ex);
     }
     if (status != 0) {
-      throw new RuntimeException("Error while running " + String.join(" ", command)
-          + ": exit status " + status);
+      throw new RuntimeException(error + ": exit status " + status);
     }
   }
 }
