@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.LinkedList;
@@ -38,9 +39,8 @@ public class FileUtil {
     final List<String> resultList = new LinkedList<>();
 
     // open file connection and read line by line
-    try {
-      // Open the file
-      final FileInputStream fstream = new FileInputStream(sourceFile);
+    // The file is closed when the block ends, even when reading fails.
+    try (final FileInputStream fstream = new FileInputStream(sourceFile)) {
       // Get the object of DataInputStream
       final DataInputStream in = new DataInputStream(fstream);
       // Bytes are decoded with the platform default charset.
@@ -51,9 +51,6 @@ public class FileUtil {
       while ((strLine = br.readLine()) != null) {
         resultList.add(strLine);
       }
-      //Close the input stream
-      in.close();
-
       return resultList;
     } catch (Exception ex) { //Catch exception if any
       // Any failure, checked or not, is rethrown unchecked with the file's absolute path.
@@ -98,6 +95,10 @@ public class FileUtil {
       out.flush();
       //Close the output stream
       out.close();
+      // PrintWriter records write errors, such as a full disk, instead of throwing them.
+      if (out.checkError()) {
+        throw new IOException("write failed");
+      }
     } catch (Exception ex) {
       throw new RuntimeException("Error while writing to " + targetFile.getAbsolutePath(), ex);
     }
