@@ -59,11 +59,10 @@ public class CncStringUtil {
     public static String formatString( String template, Map /* <String, String> */ templateEnvironment  ){
         try {
             Matcher matcher = VARIABLE_PATTERN.matcher( template );
-            String result = template;
+            StringBuffer result = new StringBuffer();
             
-            // The matcher walks the unchanged template, while each replaceFirst rewrites the
-            // leftmost placeholder still left in result. Each pass removes one placeholder, so the
-            // two stay in step from left to right.
+            // The matcher walks the unchanged template and appends each value in place of the
+            // placeholder it found, so text inside a value is never taken for a placeholder.
             while( matcher.find() ){
                 String name = matcher.group( 1 );
                 Object value = templateEnvironment.get( name );
@@ -75,9 +74,10 @@ public class CncStringUtil {
                 String s = String.valueOf( value );
                 // quoteReplacement keeps "$" and "\" in the value as literal text, so a value of
                 // "$5" comes out as "$5".
-                result = result.replaceFirst( VARIABLE_REGEX, Matcher.quoteReplacement( s ) );
+                matcher.appendReplacement( result, Matcher.quoteReplacement( s ) );
             }
-            return result;
+            matcher.appendTail( result );
+            return result.toString();
         } catch (Exception ex) {
             throw new RuntimeException("Error while processing string: " + template, ex);
         }
