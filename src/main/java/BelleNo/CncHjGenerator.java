@@ -445,7 +445,7 @@ public class CncHjGenerator extends AbstractVisitor {
             String tagClassName = CncStringUtil.capitalize(tagName) + "TagCollection";
 
             StringBuilder tagStepArguments = new StringBuilder();
-            List stepList = (ArrayList) prescriptionMap.get(tagName);
+            List stepList = (ArrayList) prescriptionMap.getOrDefault(tagName, new ArrayList());
             for (Iterator it = stepList.iterator(); it.hasNext();) {                
                 String stepInstanceName = (String) it.next();
                 // Each entry starts with ", " because the template places this list after the
@@ -535,7 +535,7 @@ public class CncHjGenerator extends AbstractVisitor {
                 out.println("    private final String name;");
 
                 // Get list of steps associated with this tag
-                ArrayList step_list = (ArrayList) prescriptionMap.get(tagName);
+                ArrayList step_list = (ArrayList) prescriptionMap.getOrDefault(tagName, new ArrayList());
 
                 // Print members of step objects:
                 int num_steps = 0;
@@ -642,12 +642,17 @@ public class CncHjGenerator extends AbstractVisitor {
                 out.println("        g.runtime.PutTag(tag, this, steps);");
                 out.println("    }");
                 out.println("}");
+                out.close();
+                // PrintStream records write errors, such as a full disk, instead of throwing them.
+                if (out.checkError()) {
+                    throw new IOException(TranslatorConstants.HJ_SOURCE_DIRECTORY + tagNameCamelized
+                            + "TagCollection.hj (write failed)");
+                }
             }
         } catch (IOException ie) {
-            // An I/O error is printed and the remaining tag collections are skipped, but endVisit
-            // still continues with the later stages.
-            System.err.println(ie.getMessage());
-            ie.printStackTrace();
+            // As in generateFile, a failure here aborts generation; the message carries the file
+            // name.
+            throw new RuntimeException("Error creating file " + ie.getMessage(), ie);
         }
     }
 
@@ -1264,13 +1269,15 @@ public class CncHjGenerator extends AbstractVisitor {
      */
     private void generateFile(final String fileName, final String fileContent) {
         try {
-            // Opening the file truncates any existing one. Only a failure to open reaches the
-            // catch block, because PrintStream records errors during writing internally instead of
-            // throwing them.
+            // Opening the file truncates any existing one. PrintStream records errors during
+            // writing internally instead of throwing them, so they are checked after closing.
             PrintStream out = new PrintStream(new File(fileName));
             out.println(fileContent);
             out.flush();
             out.close();
+            if (out.checkError()) {
+                throw new IOException("write failed");
+            }
         } catch (Exception ex) {
             // A failure here aborts generation, and the message carries the file name.
             throw new RuntimeException("Error creating file " + fileName, ex);

@@ -88,6 +88,30 @@ class CncTranslatorTest {
     }
 
     @Test
+    void aTagCollectionThatPrescribesNoStepGetsAnEmptyClass() throws IOException {
+        Files.writeString(Path.of("done.cnc"), "<doneTags: string>; <workTags: string>; [work: string -> int];\n"
+                + "<workTags> :: (worker: py); [work] -> (worker: py) -> <doneTags>; <doneTags> -> env;\n");
+        assertEquals(0, CncTranslator.run(new String[] {"done.cnc"}));
+        assertTrue(read("hj-main/DoneTagsTagCollection.hj").contains("new Closure[0]"));
+        assertTrue(read("hj-main/doneGraph.hj").contains("new DoneTagsTagCollection(this)"));
+    }
+
+    @Test
+    void aFailedWriteStopsTheTranslation() throws IOException {
+        Files.writeString(Path.of("full.cnc"), "<fullTags: string>; <fullTags> :: (filler: hj);\n");
+        Files.createDirectories(Path.of("hj-main"));
+        for (Path file : List.of(Path.of("hj-main/fullGraph.hj"), Path.of("hj-main/FullTagsTagCollection.hj"))) {
+            Files.deleteIfExists(file);
+            Files.createSymbolicLink(file, Path.of("/dev/full"));
+            try {
+                assertEquals(1, CncTranslator.run(new String[] {"full.cnc"}), file.toString());
+            } finally {
+                Files.delete(file);
+            }
+        }
+    }
+
+    @Test
     void arrayDataTypesBecomeSidlArrays() throws IOException {
         Files.writeString(Path.of("grid.cnc"), "/* a grid\n of doubles */ <gridTags: string>;\n"
                 + "[grid: string -> double [ ] []]; <gridTags> :: (smooth: py); [grid] -> (smooth: py) -> [grid];\n");
