@@ -99,7 +99,6 @@ class CncTranslatorTest {
     @Test
     void aFailedWriteStopsTheTranslation() throws IOException {
         Files.writeString(Path.of("full.cnc"), "<fullTags: string>; <fullTags> :: (filler: hj);\n");
-        Files.createDirectories(Path.of("hj-main"));
         for (Path file : List.of(Path.of("hj-main/fullGraph.hj"), Path.of("hj-main/FullTagsTagCollection.hj"))) {
             Files.deleteIfExists(file);
             Files.createSymbolicLink(file, Path.of("/dev/full"));
