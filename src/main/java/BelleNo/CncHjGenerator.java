@@ -166,7 +166,6 @@ public class CncHjGenerator extends AbstractVisitor {
         for (int i = 0; i < stepInstanceList.size(); i++) {
             StepInstance si = (StepInstance) stepInstanceList.getStepInstanceAt(i);
             String siName = si.getName().toString();
-            si.getLang().toString();
 
             // add step name to the list of the tag
             stepList.add(siName);
@@ -302,7 +301,7 @@ public class CncHjGenerator extends AbstractVisitor {
 
             // generate arguments to the step from the input list
             for (int i = 0; i < inputList.size(); i++) {
-                IInstance instance = (IInstance) inputList.getInstanceAt(i);
+                IInstance instance = inputList.getInstanceAt(i);
                 if (instance instanceof ItemInstance) {
                     String instanceName = ((ItemInstance) instance).getItemDefinition().getName().toString();
                     ItemDefinition item = (ItemDefinition) itemNameToDefinition.get(instanceName);
@@ -320,7 +319,7 @@ public class CncHjGenerator extends AbstractVisitor {
             
             // generate arguments to the step from the output list
             for (int i = 0; i < outputList.size(); i++) {
-                IInstance instance = (IInstance) outputList.getInstanceAt(i);
+                IInstance instance = outputList.getInstanceAt(i);
                 if (instance instanceof ItemInstance) {
                     String instanceName = ((ItemInstance) instance).getItemDefinition().getName().toString();
                     ItemDefinition item = (ItemDefinition) itemNameToDefinition.get(instanceName);
@@ -742,18 +741,16 @@ public class CncHjGenerator extends AbstractVisitor {
 
             if (arg instanceof ItemDefinition) {
                 String itemName = ((ItemDefinition) arg).getName().toString();
-                String argName = itemName;
                 String className = CncStringUtil.capitalize(itemName) + "OutputCollection";
-                onStartSignature.append(qualifier + className + " " + argName);
-                onStartArguments.append(path + argName);
+                onStartSignature.append(qualifier + className + " " + itemName);
+                onStartArguments.append(path + itemName);
             } else if (arg instanceof TagDefinition) {
                 // control item, like in steps only write-only
                 String tagName = ((TagDefinition) arg).getName().toString();
-                String argName = tagName;
                 TagDefinition tagDefinition = (TagDefinition) tagNameToDefinition.get(tagName);
                 String className = getSidlTagCollectionType(tagDefinition.getTagType());
-                onStartSignature.append(qualifier + className + " " + argName);
-                onStartArguments.append(path + argName);
+                onStartSignature.append(qualifier + className + " " + tagName);
+                onStartArguments.append(path + tagName);
             }
         }
         for (Iterator i = environmentInteraction.readList.iterator(); i.hasNext();) {
@@ -768,17 +765,15 @@ public class CncHjGenerator extends AbstractVisitor {
 
             if (arg instanceof ItemDefinition) {
                 String itemName = ((ItemDefinition) arg).getName().toString();
-                String argName = itemName;
                 String className = CncStringUtil.capitalize(itemName) + "InputCollection";
-                onEndSignature.append(qualifier + className + " " + argName);
-                onEndArguments.append(path + argName);
+                onEndSignature.append(qualifier + className + " " + itemName);
+                onEndArguments.append(path + itemName);
             } else if (arg instanceof TagDefinition) {
                 String tagName = ((TagDefinition) arg).getName().toString();
-                String argName = tagName;
                 TagDefinition tagDefinition = (TagDefinition) tagNameToDefinition.get(tagName);
                 String className = getSidlTagCollectionType(tagDefinition.getTagType());
-                onEndSignature.append(qualifier + className + " " + argName);
-                onEndArguments.append(path + argName);
+                onEndSignature.append(qualifier + className + " " + tagName);
+                onEndArguments.append(path + tagName);
             }
         }
 

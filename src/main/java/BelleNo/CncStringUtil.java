@@ -85,10 +85,7 @@ public class CncStringUtil {
     
     public static String formatResource( String resourceURI, Map templateContext ){
         try {
-            String tmpString = getResourceContents( resourceURI );
-            String result = formatString( tmpString, templateContext );
-            
-            return result;
+            return formatString( getResourceContents( resourceURI ), templateContext );
         } catch (Exception ex) {
             throw new RuntimeException("Error while processing template: " + resourceURI, ex);
         }
