@@ -259,8 +259,8 @@ public class CncHjGenerator extends AbstractVisitor {
         String arrayTypeString = arrayAst.getTypeName().toString();
         // The scalar type is the text before the first bracket, trimmed, so "int [ ]" gives "int".
         // This reads getTypeName(), whereas getArrayDimension reads the string of the whole type.
-        int parenthesisIndex = arrayTypeString.indexOf('[');
-        return arrayTypeString.substring(0, parenthesisIndex).trim();
+        int bracketIndex = arrayTypeString.indexOf('[');
+        return arrayTypeString.substring(0, bracketIndex).trim();
     }
 
     private int getArrayDimension(ITagType dataTypeAst) {
@@ -480,16 +480,16 @@ public class CncHjGenerator extends AbstractVisitor {
             String itemClassName = CncStringUtil.capitalize(itemName) + "ItemCollection";
             
             // A fresh copy per item collection, as for tag collections above.
-            Map<String, String> tagCollectionContext = new HashMap<String, String>(baseContext);
-            tagCollectionContext.put("ItemCollectionName", itemName);
-            tagCollectionContext.put("ItemCollectionClassName", itemClassName);
+            Map<String, String> itemCollectionContext = new HashMap<String, String>(baseContext);
+            itemCollectionContext.put("ItemCollectionName", itemName);
+            itemCollectionContext.put("ItemCollectionClassName", itemClassName);
             String memberField = CncStringUtil.formatResource(
                     "/templates/hj.graph.ItemCollectionField.template",
-                    tagCollectionContext);
+                    itemCollectionContext);
             memberFields.append(memberField);
             String memberInitialization = CncStringUtil.formatResource(
                     "/templates/hj.graph.ItemCollectionInit.template",
-                    tagCollectionContext);
+                    itemCollectionContext);
             memberInitializations.append(memberInitialization);
         }
 
@@ -580,9 +580,9 @@ public class CncHjGenerator extends AbstractVisitor {
                 out.println("        final Closure[] steps = new Closure[" + num_steps + "];");
 
                 int curr_step = 0;
-                for (Iterator closureLopper = step_list.iterator(); closureLopper.hasNext();) {
+                for (Iterator it = step_list.iterator(); it.hasNext();) {
                     out.println();
-                    String stepName = (String) closureLopper.next();
+                    String stepName = (String) it.next();
                     out.println("            steps[" + curr_step + "] = new Closure () {");
                     out
                             .print("                public void createAwaitsList( final TupleCollection awaitsList ) { ");
@@ -795,7 +795,7 @@ public class CncHjGenerator extends AbstractVisitor {
             // Each step is resolved to the tag collection that prescribes it. A step that has an
             // execution but no prescription yields null here, and looking up null in a Hashtable
             // throws NullPointerException. Every executed step must therefore also be prescribed.
-            final String tagName = resolveStepTagType(stepName);
+            final String tagName = resolveStepTagName(stepName);
             final ITagType tagType = ((TagDefinition) tagNameToDefinition.get(tagName)).getTagType();
             final String sidlTagType = getSidlType(tagType);
             StringBuilder readySignature = new StringBuilder();
@@ -1026,9 +1026,9 @@ public class CncHjGenerator extends AbstractVisitor {
         // file produced by generateHjMain, fileNameBase + "Main".
         for (Map.Entry<String, String> loopEntry : shellScripts.entrySet()) {
             // the script file name
-            String mainFileName = loopEntry.getKey();
+            String scriptFileName = loopEntry.getKey();
             // load the script template
-            String mainFileContent = CncStringUtil.getResourceContents(loopEntry.getValue());
+            String scriptContent = CncStringUtil.getResourceContents(loopEntry.getValue());
             // replace the placeholders in the script template
             for (Iterator keyIterator = fileContext.keySet().iterator(); keyIterator.hasNext();) {
                 Object loopKey = keyIterator.next();
@@ -1036,11 +1036,11 @@ public class CncHjGenerator extends AbstractVisitor {
                 // String.replace substitutes every literal occurrence at once and does not treat
                 // the key as a regular expression. Neither key is a substring of the other, so the
                 // order of replacement does not matter.
-                while (mainFileContent.contains(loopKeyStr)) {
-                    mainFileContent = mainFileContent.replace(loopKeyStr, loopValue);
+                while (scriptContent.contains(loopKeyStr)) {
+                    scriptContent = scriptContent.replace(loopKeyStr, loopValue);
                 }
             }
-            generateHjDirFile(mainFileName, mainFileContent);
+            generateHjDirFile(scriptFileName, scriptContent);
         }
     }
 
@@ -1103,8 +1103,8 @@ public class CncHjGenerator extends AbstractVisitor {
             String templateContent =
                     CncStringUtil.formatResource("/templates/python.UserStep.template", stepCollectionContext);
             // write the user step template
-            String fileName1 = "user" + capitalizedStepName + "Step.py.template";
-            generateUserDirFile(fileName1, templateContent);
+            String stepFileName = "user" + capitalizedStepName + "Step.py.template";
+            generateUserDirFile(stepFileName, templateContent);
         }
     }
 
@@ -1198,8 +1198,8 @@ public class CncHjGenerator extends AbstractVisitor {
             templateContext.put("CollectionDefinitions", defnBuilder.toString());
             templateContext.put("OutputCollectionSynchronization", syncBuilder.toString());
             
-            String importString = CncStringUtil.formatResource("/templates/python.executorStepFunction.template", templateContext);
-            stepFunctionBuilder.append(importString);
+            String functionString = CncStringUtil.formatResource("/templates/python.executorStepFunction.template", templateContext);
+            stepFunctionBuilder.append(functionString);
         }
 
         Map templateContext = new HashMap(10);
@@ -1289,20 +1289,20 @@ public class CncHjGenerator extends AbstractVisitor {
             String stepNameCamelized = CncStringUtil.capitalize(stepName);
             // Same precondition as in generateStepSidlFiles: the step must be prescribed by some
             // tag collection, or the null tag name makes the Hashtable lookup throw.
-            String tagName = resolveStepTagType(stepName);
+            String tagName = resolveStepTagName(stepName);
             final ITagType tagType = ((TagDefinition) tagNameToDefinition.get(tagName)).getTagType();
             final String hjTagType = getHjTagType(tagType.toString());
             final String sidlJavaTagType = getSidlJavaType(tagType);
             // construct the base template context
-            Map<String, String> itemCollectionContext = new HashMap<String, String>(10);
-            itemCollectionContext.put("ApplicationName", fileNameBase);
-            itemCollectionContext.put("SourceFile", fileName);
-            itemCollectionContext.put("StepName", stepNameCamelized);
-            itemCollectionContext.put("TagType", tagType.toString());
-            itemCollectionContext.put("HjTagType", hjTagType);
-            itemCollectionContext.put("SidlTagType", sidlJavaTagType);
+            Map<String, String> stepContext = new HashMap<String, String>(10);
+            stepContext.put("ApplicationName", fileNameBase);
+            stepContext.put("SourceFile", fileName);
+            stepContext.put("StepName", stepNameCamelized);
+            stepContext.put("TagType", tagType.toString());
+            stepContext.put("HjTagType", hjTagType);
+            stepContext.put("SidlTagType", sidlJavaTagType);
             // fill in the step signatures
-            fillHjStepSignaturesInContext(stepName, itemCollectionContext);
+            fillHjStepSignaturesInContext(stepName, stepContext);
             
             // fill in the getHjItemCollectionFromName method
             StringBuilder itemCollBody = new StringBuilder();
@@ -1325,11 +1325,11 @@ public class CncHjGenerator extends AbstractVisitor {
                     itemCollBody.append(loopTemplateContent);
                 }
             }
-            itemCollectionContext.put("GetItemCollectionFromNameBody", itemCollBody.toString());
+            stepContext.put("GetItemCollectionFromNameBody", itemCollBody.toString());
 
             // generate the content of the step implementation hj file
             String templateContent =
-                    CncStringUtil.formatResource("/templates/hj.StepImpl.template", itemCollectionContext);
+                    CncStringUtil.formatResource("/templates/hj.StepImpl.template", stepContext);
             // write the step implementation hj source
             generateHjDirFile(stepNameCamelized + ".hj", templateContent);
         }
@@ -1441,7 +1441,7 @@ public class CncHjGenerator extends AbstractVisitor {
     /**
      * Search prescriptionMap and return the key that matches the step_name.
      */
-    String resolveStepTagType(String step_name) {
+    String resolveStepTagName(String step_name) {
         // loop over prescription map
         for (Iterator it = prescriptionMap.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
