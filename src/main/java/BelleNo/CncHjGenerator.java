@@ -809,16 +809,16 @@ public class CncHjGenerator extends AbstractVisitor {
                 Argument arg = (Argument) i.next();
                 String argName = CncStringUtil.capitalize(arg.name());
                 if (arg instanceof InputArgument) {
-                    String loopSign = ", \n      in " + argName + "InputCollection " + "in" + argName;
+                    String loopSign = ", " + TranslatorConstants.separator + "in " + argName + "InputCollection " + "in" + argName;
                     readySignature.append(loopSign);
                     computeSignature.append(loopSign);
                 } else if (arg instanceof OutputArgument) {
-                    String loopSign = ", \n      in " + argName + "OutputCollection " + "out" + argName;
+                    String loopSign = ", " + TranslatorConstants.separator + "in " + argName + "OutputCollection " + "out" + argName;
                     computeSignature.append(loopSign);
                 } else if (arg instanceof TagArgument) {
                     TagDefinition tagDefinition = (TagDefinition) tagNameToDefinition.get(arg.name());
                     String tagCollectionType = getSidlTagCollectionType(tagDefinition.getTagType());
-                    String loopSign = ", \n      in " + tagCollectionType + " ctrl" + argName;
+                    String loopSign = ", " + TranslatorConstants.separator + "in " + tagCollectionType + " ctrl" + argName;
                     computeSignature.append(loopSign);
                 }
             }
@@ -1367,7 +1367,7 @@ public class CncHjGenerator extends AbstractVisitor {
                 final String argName = "in" + collectionName;
                 itemContext.put("CollectionName", argName);
 
-                String loopSign = ", \n      final " + collectionName + "InputCollection " + argName;
+                String loopSign = ", " + TranslatorConstants.separator + "final " + collectionName + "InputCollection " + argName;
                 String loopList = ", " + argName;
                 readySignature.append(loopSign);
                 readyList.append(loopList);
@@ -1375,7 +1375,7 @@ public class CncHjGenerator extends AbstractVisitor {
                 computeList.append(loopList);
 
                 // handle extended arguments that have an associated item collection
-                String loopExtended = ", \n      final ItemCollection " + argName + "ItemCollection";
+                String loopExtended = ", " + TranslatorConstants.separator + "final ItemCollection " + argName + "ItemCollection";
                 // Each input contributes its typed collection parameter, immediately followed by
                 // its ItemCollection parameter, so the extended signature interleaves the two. The
                 // createAwaitsList call written in generateTagCollection passes them in the same
@@ -1391,7 +1391,7 @@ public class CncHjGenerator extends AbstractVisitor {
                 // handle output item collections
                 final String argName = "out" + collectionName;
                 itemContext.put("CollectionName", argName);
-                String loopSign = ", \n      final " + collectionName + "OutputCollection " + argName;
+                String loopSign = ", " + TranslatorConstants.separator + "final " + collectionName + "OutputCollection " + argName;
                 String loopList = ", " + argName;
                 computeSignature.append(loopSign);
                 computeList.append(loopList);
@@ -1404,7 +1404,7 @@ public class CncHjGenerator extends AbstractVisitor {
                 itemContext.put("CollectionName", argName);
                 TagDefinition tagDefinition = (TagDefinition) tagNameToDefinition.get(arg.name());
                 String cncTagClassName = getSidlTagCollectionType(tagDefinition.getTagType());
-                String loopSign = ", \n      final " + cncTagClassName + " " + argName;
+                String loopSign = ", " + TranslatorConstants.separator + "final " + cncTagClassName + " " + argName;
                 String loopList = ", " + argName;
                 computeSignature.append(loopSign);
                 computeList.append(loopList);
