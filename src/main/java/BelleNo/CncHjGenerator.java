@@ -526,8 +526,8 @@ public class CncHjGenerator extends AbstractVisitor {
                 String hjTagType = getHjTagType(tagType.toString());
                 // Each tag collection becomes the capitalized tag name plus "TagCollection.hj",
                 // and the class inside uses the same name, so class and file names agree.
-                PrintStream out = new PrintStream(new File(TranslatorConstants.HJ_SOURCE_DIRECTORY
-                        + tagNameCamelized + "TagCollection.hj"));
+                String tagFileName = TranslatorConstants.HJ_SOURCE_DIRECTORY + tagNameCamelized + "TagCollection.hj";
+                PrintStream out = new PrintStream(new File(tagFileName));
                 printHeader(out);
                 out.println("class " + tagNameCamelized + "TagCollection extends java.lang.Object implements TagCollection {");
                 out.println("    private final " + graphClass + " g;");
@@ -644,8 +644,7 @@ public class CncHjGenerator extends AbstractVisitor {
                 out.close();
                 // PrintStream records write errors, such as a full disk, instead of throwing them.
                 if (out.checkError()) {
-                    throw new IOException(TranslatorConstants.HJ_SOURCE_DIRECTORY + tagNameCamelized
-                            + "TagCollection.hj (write failed)");
+                    throw new IOException(tagFileName + " (write failed)");
                 }
             }
         } catch (IOException ie) {
